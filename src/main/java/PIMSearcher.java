@@ -30,6 +30,7 @@ public class PIMSearcher {
 
 			// Returning here leaves isFirstTimeRunning set, so every later call lists PIM again.
 			if (allLists.length == 0) {
+				vectorCacheResult = vectorSearchResult;
 				return;
 			}
 

@@ -57,7 +57,11 @@ public class ProcessAlert implements Runnable {
 		// Setup runs once; title and text are set on every show so a language switch is picked up.
 		if (firstShow) {
 			// prepare alert the first time
-			alert.setIndicator(gauge);
+			try {
+				alert.setIndicator(gauge);
+			} catch (IllegalArgumentException e) {
+				// Some hosts (MicroEmulator) refuse any Gauge here; the alert then waits without it.
+			}
 			alert.setTimeout(15000);
 			alert.setCommandListener(alertListener);
 			firstShow = false;
