@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -103,28 +102,26 @@ class Phone {
 		return labels.toString();
 	}
 
-	/** Presses the command of the current screen with this label. */
-	static void press(String label) throws Exception {
-		Displayable screen = current();
-		for (Command command : commands(screen)) {
+	/** The command with this label on a screen or an item. */
+	static Command command(Object screenOrItem, String label) {
+		for (Command command : commands(screenOrItem)) {
 			if (command.getLabel().equals(label)) {
-				MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(command, screen);
-				return;
+				return command;
 			}
 		}
-		fail("no command " + label + " on " + screen.getTitle());
+		throw new AssertionError("no command " + label + " on " + screenOrItem);
+	}
+
+	/** Presses the command of the current screen with this label. */
+	static void press(String label) {
+		Displayable screen = current();
+		MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(command(screen, label), screen);
 	}
 
 	/** Presses the command with this label on the item, as the emulator does for item commands. */
 	static void press(String label, Item item) throws Exception {
-		for (Command command : commands(item)) {
-			if (command.getLabel().equals(label)) {
-				((ItemCommandListener) field(Item.class, "commandListener").get(item))
-						.commandAction(command, item);
-				return;
-			}
-		}
-		fail("no command " + label + " on item " + text(item));
+		((ItemCommandListener) field(Item.class, "commandListener").get(item))
+				.commandAction(command(item, label), item);
 	}
 
 	private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
@@ -142,9 +139,8 @@ class Phone {
 		Form form = (Form) current();
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < form.size(); i++) {
-			if (text(form.get(i)) != null) {
-				text.append(text(form.get(i)));
-			}
+			String item = text(form.get(i));
+			text.append(item == null ? "" : item);
 		}
 		return text.toString();
 	}
