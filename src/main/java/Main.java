@@ -276,9 +276,10 @@ public class Main extends MIDlet {
 		public void commandAction(Command com, Item it) {
 			if (com == commandCall) {
 				try {
-					// The item text is the bare number; a failing platformRequest is ignored.
+					// The item text is the bare number; a failing platformRequest is shown in an alert.
 					main.platformRequest("tel:" + ((StringItem) it).getText());
 				} catch (Exception e) {
+					ProcessAlert.alertMessageBox(main.getInstance(), "ERROR", e.toString());
 				}
 			}
 		}

@@ -156,8 +156,9 @@ public class PIMSearcher {
 				MyContact foundStrings = new MyContact();
 
 				Contact ci = (Contact) matching.nextElement();
-				// Contact name
-				contactName = ci.getString(Contact.FORMATTED_NAME, 0);
+				// Contact name; a contact without one gets an empty name
+				contactName = ci.countValues(Contact.FORMATTED_NAME) > 0 ? ci
+						.getString(Contact.FORMATTED_NAME, 0) : "";
 				foundStrings.addField(Contact.FORMATTED_NAME, contactList
 						.getFieldLabel(Contact.FORMATTED_NAME), contactName);
 				if (contactName.toUpperCase().indexOf(searchString) != -1) { // if

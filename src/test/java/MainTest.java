@@ -125,12 +125,13 @@ public class MainTest {
 		assertFalse(Phone.text().contains("Person 51\n"));
 		assertTrue(Phone.text().endsWith("- end of list -\nmax. 50 contacts shown"));
 
-		File broken = Phone.addressBook("nofn.vcf", ANNA + Phone.card("TEL:123"), "sim.vcf", BORIS);
+		File broken = Phone.addressBook("nofn.vcf", ANNA + Phone.card("TEL:123")
+				+ Phone.card("FN:Zoe"), "sim.vcf", BORIS);
 		new File(broken, "unreadable.vcf").mkdir();
 		Phone.start(broken);
 		Phone.search("");
-		assertEquals("Found: 3", Phone.current().getTitle());
-		assertTrue(Phone.text().contains("Error on: nofn, Anna Schmidt\nBoris Ivanov\n"));
+		assertEquals("Found: 4", Phone.current().getTitle());
+		assertTrue(Phone.text().contains("10115\n\nGeneral: 123Zoe\nBoris Ivanov\n"));
 
 		Phone.start(Phone.addressBook());
 		Phone.search("");
