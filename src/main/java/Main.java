@@ -98,10 +98,8 @@ public class Main extends MIDlet {
 				f.removeCommand(commandRU);
 				f.removeCommand(commandStatistics);
 				f.removeCommand(commandAbout);
-				commandOK = new Command(Locale.search(), Command.OK,
-						Command.SCREEN);
-				commandEXIT = new Command(Locale.quit(), Command.EXIT,
-						Command.SCREEN);
+				commandOK = new Command(Locale.search(), Command.OK, 1);
+				commandEXIT = new Command(Locale.quit(), Command.EXIT, 1);
 				commandStatistics = new Command(Locale.statistics(),
 						Command.SCREEN, 1);
 				commandAbout = new Command(Locale.about(), Command.SCREEN, 1);
@@ -223,16 +221,15 @@ public class Main extends MIDlet {
 			deleteAll();
 			modeFlag = 0;
 			// Remade in the current language, but attached to number items only in call mode.
-			commandCall = new Command(Locale.call(), Command.OK,
-					Command.SCREEN);
+			commandCall = new Command(Locale.call(), Command.OK, 1);
 			// Back and Mode are removed by their old references before being replaced, or a
 			// language switch would leave both copies.
 			removeCommand(commandBack);
 			removeCommand(commandCallMode);
 			addCommand(commandBack = new Command(Locale.back(), Command.BACK,
-					Command.SCREEN));
+					1));
 			addCommand(commandCallMode = new Command(Locale.callMode(),
-					Command.OK, Command.SCREEN));
+					Command.OK, 1));
 		}
 
 		/*
