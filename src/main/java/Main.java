@@ -59,8 +59,7 @@ public class Main extends MIDlet {
 		 * references before new ones are made, or a language switch would leave duplicates.
 		 */
 		private void makeForm() {
-			Form f = this;
-			f.deleteAll();
+			deleteAll();
 			Image image;
 			ImageItem imageItem;
 			String path;
@@ -71,49 +70,49 @@ public class Main extends MIDlet {
 				image = Image.createImage(path);
 				imageItem = new ImageItem(null, image, Item.LAYOUT_NEWLINE_AFTER,
 						null);
-				f.append(imageItem);
+				append(imageItem);
 				path = "/splash1.png";
 				image = Image.createImage(path);
 				imageItem = new ImageItem(null, image, ImageItem.LAYOUT_LEFT,
 						null);
-				f.append(imageItem);
+				append(imageItem);
 				StringItem si = new StringItem(null, "Space Searcher\n");
 				main.setMyFont(si, 0, Font.STYLE_BOLD, 0);
-				f.append(si);
+				append(si);
 				si = new StringItem(null, Locale.info() + "\n");
-				f.append(si);
+				append(si);
 				path = "/10x10.png";
 				image = Image.createImage(path);
 				imageItem = new ImageItem(null, image, Item.LAYOUT_NEWLINE_AFTER,
 						null);
-				f.append(imageItem);
+				append(imageItem);
 				tf = new TextField(Locale.texttosearch(), null, 20,
 						TextField.ANY);
 				tf.setLayout(Item.LAYOUT_CENTER);
-				f.append(tf);
-				f.removeCommand(commandOK);
-				f.removeCommand(commandEXIT);
-				f.removeCommand(commandEN);
-				f.removeCommand(commandDE);
-				f.removeCommand(commandRU);
-				f.removeCommand(commandStatistics);
-				f.removeCommand(commandAbout);
+				append(tf);
+				removeCommand(commandOK);
+				removeCommand(commandEXIT);
+				removeCommand(commandEN);
+				removeCommand(commandDE);
+				removeCommand(commandRU);
+				removeCommand(commandStatistics);
+				removeCommand(commandAbout);
 				commandOK = new Command(Locale.search(), Command.OK, 1);
 				commandEXIT = new Command(Locale.quit(), Command.EXIT, 1);
 				commandStatistics = new Command(Locale.statistics(),
 						Command.SCREEN, 1);
 				commandAbout = new Command(Locale.about(), Command.SCREEN, 1);
-				f.addCommand(commandOK);
-				f.addCommand(commandEXIT);
-				f.addCommand(commandStatistics);
-				f.addCommand(commandAbout);
-				f.addCommand(commandEN);
-				f.addCommand(commandDE);
-				f.addCommand(commandRU);
-				f.setCommandListener(this);
+				addCommand(commandOK);
+				addCommand(commandEXIT);
+				addCommand(commandStatistics);
+				addCommand(commandAbout);
+				addCommand(commandEN);
+				addCommand(commandDE);
+				addCommand(commandRU);
+				setCommandListener(this);
 			} catch (IOException e) {
-				f.deleteAll();
-				f.append("ERROR: Image files not found!");
+				deleteAll();
+				append("ERROR: Image files not found!");
 				return;
 			}
 		}
