@@ -297,7 +297,7 @@ public class Main extends MIDlet {
 				// adds it back.
 				main.formSearchResult.removeCommand(commandCallMode);
 			}
-			callPhones = new Vector<Object>(10, 10);
+			callPhones = new Vector(10, 10);
 			int i, j;
 			for (i = 0; i < main.pimSearcher.vectorSearchResult.size()
 					&& i < maxShow; i++) {
